@@ -1,0 +1,5 @@
+package game.recurstitchse.ndants;
+
+public interface IExecutor {
+    void post(Runnable runnable);
+}
