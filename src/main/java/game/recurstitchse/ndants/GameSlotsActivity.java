@@ -53,11 +53,10 @@ public class GameSlotsActivity extends AppCompatActivity implements IEventEnd {
         slots.add((SlotsViewSlot) findViewById(R.id.image15));
 
         moneyText = findViewById(R.id.moneyTextView);
-        SharedPreferences loadingGame = PreferenceManager.getDefaultSharedPreferences(this);
-        this.saves = loadingGame;
-        this.money = loadingGame.getInt("score", 0);
+        this.saves = PreferenceManager.getDefaultSharedPreferences(this);
+        this.money = this.saves.getInt("score", 0);
 
-        moneyText.setText(String.valueOf((int) this.money));
+        moneyText.setText(String.valueOf(this.money));
         for (SlotsViewSlot slot : slots) {
             slot.setEventEnd(this);
         }
@@ -100,7 +99,7 @@ public class GameSlotsActivity extends AppCompatActivity implements IEventEnd {
             this.money += newCoin;
             editor.putInt("score", this.money);
             editor.commit();
-            moneyText.setText(String.valueOf((int) this.money));
+            moneyText.setText(String.valueOf(this.money));
             btnSpin.setEnabled(true);
         }
         eventImage.setVisibility(View.INVISIBLE);
@@ -109,14 +108,14 @@ public class GameSlotsActivity extends AppCompatActivity implements IEventEnd {
     public void minusClick(View view) {
         if (bet > 1) {
             bet--;
-            betText.setText(String.valueOf((int) bet));
+            betText.setText(String.valueOf(bet));
         }
     }
 
     public void plusClick(View view) {
         if (bet < 1000) {
             bet++;
-            betText.setText(String.valueOf((int) bet));
+            betText.setText(String.valueOf(bet));
         }
     }
 

@@ -30,15 +30,15 @@ public class SlotsViewSlot extends FrameLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.slots_view_slot, this);
-        this.currImageView = ((ImageView) getRootView().findViewById(R.id.currentImage));
-        this.nextImageView = ((ImageView) getRootView().findViewById(R.id.nextImage));
-        this.nextImageView.setTranslationY((float) getHeight());
+        this.currImageView = getRootView().findViewById(R.id.currentImage);
+        this.nextImageView = getRootView().findViewById(R.id.nextImage);
+        this.nextImageView.setTranslationY(getHeight());
     }
 
     public void setValueRandom(int image, int rotateCount) {
         this.currImageView.setVisibility(View.VISIBLE);
-        this.currImageView.animate().translationY((float) (-getHeight())).setDuration(ANIMATION_DIRECT).start();
-        this.nextImageView.setTranslationY((float) this.nextImageView.getHeight());
+        this.currImageView.animate().translationY(-getHeight()).setDuration(ANIMATION_DIRECT).start();
+        this.nextImageView.setTranslationY(this.nextImageView.getHeight());
         this.nextImageView.animate().translationY(0.0f).setDuration(ANIMATION_DIRECT).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -46,8 +46,7 @@ public class SlotsViewSlot extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                SlotsViewSlot slotsViewSlot = SlotsViewSlot.this;
-                slotsViewSlot.setImage(slotsViewSlot.currImageView, SlotsViewSlot.this.oldResult % 7);
+                SlotsViewSlot.this.setImage(SlotsViewSlot.this.currImageView, SlotsViewSlot.this.oldResult % 7);
                 SlotsViewSlot.this.currImageView.setTranslationY(0.0f);
                 if (SlotsViewSlot.this.oldResult != rotateCount) {
                     SlotsViewSlot.this.setValueRandom(image, rotateCount);
@@ -86,7 +85,7 @@ public class SlotsViewSlot extends FrameLayout {
         } else {
             imageView.setImageResource(R.drawable.img_7);
         }
-        imageView.setTag(Integer.valueOf(value));
+        imageView.setTag(value);
         this.result = value;
     }
 
