@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import game.recurstitchse.ndants.R;
 
 public class SlotsViewSlot extends FrameLayout {
-    private static int ANIMATION_DIRECT = 200;
+    private static int ANIMATION_DURATION = 200;
     int result = 0;
     ImageView currImageView;
     IEventEnd eventEnd;
@@ -37,9 +37,9 @@ public class SlotsViewSlot extends FrameLayout {
 
     public void setValueRandom(int image, int rotateCount) {
         this.currImageView.setVisibility(View.VISIBLE);
-        this.currImageView.animate().translationY(-getHeight()).setDuration(ANIMATION_DIRECT).start();
+        this.currImageView.animate().translationY(-getHeight()).setDuration(ANIMATION_DURATION).start();
         this.nextImageView.setTranslationY(this.nextImageView.getHeight());
-        this.nextImageView.animate().translationY(0.0f).setDuration(ANIMATION_DIRECT).setListener(new Animator.AnimatorListener() {
+        this.nextImageView.animate().translationY(0.0f).setDuration(ANIMATION_DURATION).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -93,7 +93,7 @@ public class SlotsViewSlot extends FrameLayout {
         return this.result;
     }
 
-    public void setEventEnd(IEventEnd eventEnd2) {
-        this.eventEnd = eventEnd2;
+    public void setEventEnd(IEventEnd eventEnd) {
+        this.eventEnd = eventEnd;
     }
 }
